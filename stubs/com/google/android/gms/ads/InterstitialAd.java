@@ -1,5 +1,5 @@
-// Stand-in for the ad service: a load fills on the main thread's next turn, and show() is
-// closed at once by the user, as the listener is told.
+// Stand-in for the ad service: a load fills on the main thread's next turn, and a shown ad is
+// closed at once, as if by the user, and the listener is told.
 package com.google.android.gms.ads;
 
 import android.content.Context;
