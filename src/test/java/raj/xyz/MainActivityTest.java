@@ -59,7 +59,7 @@ public class MainActivityTest {
                 {R.id.ii, R.raw.funnysms}, {R.id.jj, R.raw.parents}, {R.id.kk, R.raw.missingyou}};
         for (int i = 0; i < items.length; i++) {
             drawer.openDrawer(GravityCompat.START, false);
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+            assertTrue(drawer.isDrawerOpen(GravityCompat.START));
             select(items[i][0]);
             assertEquals(navigation.getMenu().findItem(items[i][0]).getTitle(),
                     activity.getSupportActionBar().getTitle());
