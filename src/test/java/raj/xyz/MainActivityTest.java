@@ -75,6 +75,7 @@ public class MainActivityTest {
         List<String> messages = shown();
         ((ItemFragment) fragments.findFragmentById(R.id.frame)).getListView().performItemClick(null, 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Main2Activity.class.getName(), intent.getComponent().getClassName());
         Main2Activity second = Robolectric.buildActivity(Main2Activity.class, intent).setup().get();
         assertEquals(messages.get(1), ((TextView) second.findViewById(R.id.message)).getText().toString());
         assertEquals(activity.getString(R.string.app_name), second.getSupportActionBar().getTitle());
@@ -94,7 +95,6 @@ public class MainActivityTest {
         select(R.id.bb);
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        idle();
         activity.onBackPressed();
         idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
@@ -134,7 +134,6 @@ public class MainActivityTest {
         List<String> before = ApplicationContext.smsList;
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        idle();
         activity.onNavigationItemSelected(new RoboMenuItem(R.id.action_settings));
         idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
