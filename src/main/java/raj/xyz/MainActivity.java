@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.frame, newFragment, FRAG_TAG);
                 // Every selection pushes a back stack entry, so Back returns to the previous
-                // fragment while smsList keeps the most recently read file.
+                // fragment, which puts its own list and title back.
                 transaction.addToBackStack(FRAG_TAG);
                 transaction.commit();
             }

@@ -92,16 +92,27 @@ public class MainActivityTest {
 
     @Test
     public void backClosesDrawerThenReturnsToPreviousListThenLeaves() {
+        select(R.id.aa);
+        select(R.id.bb);
+        activity.onBackPressed();
+        idle();
+        assertEquals(navigation.getMenu().findItem(R.id.aa).getTitle(), activity.getSupportActionBar().getTitle());
+        assertEquals(shown(), ApplicationContext.smsList);
+        assertEquals(raw(R.raw.rajputstatus), fileOf(ApplicationContext.smsList));
         select(R.id.bb);
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
         idle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        assertEquals(1, fragments.getBackStackEntryCount());
+        assertEquals(2, fragments.getBackStackEntryCount());
+        activity.onBackPressed();
+        idle();
         activity.onBackPressed();
         idle();
         assertEquals(raw(R.raw.hny), fileOf(shown()));
+        assertEquals(raw(R.raw.hny), fileOf(ApplicationContext.smsList));
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
         assertNull(fragments.findFragmentByTag(ItemFragment.TAG));
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
