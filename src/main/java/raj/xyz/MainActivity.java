@@ -62,11 +62,11 @@ public class MainActivity extends AppCompatActivity
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                startGame();
+                requestNewInterstitial();
             }
         });
         // Preloads the interstitial so that the first drawer selection can show it.
-        startGame();
+        requestNewInterstitial();
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity
      * Requests an interstitial only when none is loading or ready, so repeated calls never stack
      * requests.
      */
-    private void startGame() {
+    private void requestNewInterstitial() {
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder()
                     .build();
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            startGame();
+            requestNewInterstitial();
         }
     }
 
