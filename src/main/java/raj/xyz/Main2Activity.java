@@ -14,7 +14,7 @@ public class Main2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
         setTitle(ApplicationContext.title);
-        TextView message = (TextView) findViewById(R.id.message);
+        TextView message = findViewById(R.id.message);
         message.setText(ApplicationContext.smsList.get(ApplicationContext.pos));
     }
 }

@@ -39,8 +39,8 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    private final DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
-    private final NavigationView navigation = (NavigationView) activity.findViewById(R.id.nav_view);
+    private final DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+    private final NavigationView navigation = activity.findViewById(R.id.nav_view);
     private final FragmentManager fragments = activity.getSupportFragmentManager();
 
     @Test
