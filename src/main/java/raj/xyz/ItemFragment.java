@@ -40,6 +40,6 @@ public class ItemFragment extends ListFragment {
     }
 
     public interface OnListFragmentInteractionListener {
-        void onListFragmentInteraction(int item);
+        void onListFragmentInteraction(int position);
     }
 }

@@ -373,10 +373,10 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onListFragmentInteraction(int item) {
+    public void onListFragmentInteraction(int position) {
         // The index goes through the global rather than an Intent extra, so it must be assigned
         // before startActivity.
-        ApplicationContext.pos = item;
+        ApplicationContext.pos = position;
         Intent intent = new Intent(this, Main2Activity.class);
         startActivity(intent);
     }
